@@ -53,12 +53,11 @@ public class ModuleVariablesWindowTest {
    private Frame frame;
 
    @After
-   public void closeWindow() {
+   public void closeWindows() throws Exception {
       System.setOut(out);
       System.setErr(err);
-      if (frame != null) {
-         frame.dispose();
-      }
+      // Also a dialog that a failed test left open.
+      SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).forEach(Window::dispose));
    }
 
    @Test
