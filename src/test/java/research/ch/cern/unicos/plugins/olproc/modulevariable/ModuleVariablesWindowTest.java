@@ -23,6 +23,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -182,6 +185,23 @@ public class ModuleVariablesWindowTest {
       answer(JOptionPane.OK_OPTION);
       assertTrue(read("hierarchy.xml").contains("exportPath=\"html\""));
       assertEquals(0, Files.walk(workspace.getRoot().toPath()).filter(path -> path.toString().endsWith(".html")).count());
+   }
+
+   @Test
+   public void emptyHierarchyLoadsAndExportsNothing() throws Exception {
+      File hierarchy = write("hierarchy.xml", "<hierarchy exportPath=\"html\">\n</hierarchy>\n");
+      start();
+      StreamHandler log = new StreamHandler(console, new SimpleFormatter());
+      Logger.getLogger("com.google.common.eventbus").addHandler(log);
+      typePathAndLoad(hierarchy.getPath());
+      onEdt(() -> null);
+      log.flush();
+      Logger.getLogger("com.google.common.eventbus").removeHandler(log);
+      assertFalse(console.toString().contains("Exception"));
+      click("Export");
+      answerChooser(workspace.newFolder("out"));
+      answer(JOptionPane.OK_OPTION);
+      assertTrue(read("hierarchy.xml").contains("exportPath=\"out\""));
    }
 
    @Test

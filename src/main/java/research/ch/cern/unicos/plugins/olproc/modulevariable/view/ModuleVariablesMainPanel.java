@@ -75,7 +75,7 @@ class ModuleVariablesMainPanel extends ConfigurationPanelBase {
       getButtonByName(SAVE_LABEL).addActionListener(e -> presenter.save(view, moduleVariablesContentsTablePanel.getVariablesData(), moduleVariablesContentsTablePanel.isVariableDataUpdated()));
 
       // Export gathers every module's table by cycling through them, then returns to the current
-      // module. This throws if no module is loaded.
+      // module. With no module loaded, there is no table to export.
       getButtonByName(SAVE_AND_EXPORT_LABEL).addActionListener(e -> presenter.saveAndExport(view, moduleVariablesContentsTablePanel.getAllTablesData(), moduleVariablesContentsTablePanel.getVariablesData(), hierarchyFileLoadingPanel.getSelectedFilePath()));
 
       getButtonByName(DISCARD_LABEL).addActionListener(e -> presenter.discard(view));

@@ -31,6 +31,10 @@ public class SystemVariablesSaveService {
    *         its table counts as unmodified.
    */
   public boolean save(final IOlprocView view, final SystemVariablesDTO variablesData) {
+    if (variablesData == null) {
+      // Nothing is loaded, so there is nothing to write.
+      return true;
+    }
     try {
       for (final SubsystemDataDTO subsystemData : variablesData.getData().values()) {
         final List<String> lines = subsystemData.getVariables().values().stream()

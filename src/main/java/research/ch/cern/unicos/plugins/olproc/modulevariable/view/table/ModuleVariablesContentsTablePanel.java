@@ -69,7 +69,10 @@ public class ModuleVariablesContentsTablePanel extends VerticalStackPanel {
     * Loads each module in turn to collect its table data, then restores the current selection.
     */
    public Map<String, SystemVariablesTableData> getAllTablesData() {
-      // Throws if the combo is empty, which is the case before a load and after a clear.
+      // The combo is empty before a load, after a clear and after a load with no modules.
+      if (moduleSelector.getSelectedItem() == null) {
+         return new HashMap<>();
+      }
       String currentSelection = moduleSelector.getSelectedItem().toString();
       List<String> modules = getAllModuleNames();
       // A HashMap, so the module order of the returned map is not kept.
@@ -91,10 +94,12 @@ public class ModuleVariablesContentsTablePanel extends VerticalStackPanel {
       // selects it. That fires the listener, which looks the module up here.
       storedData.putAll(event.getLoaded().getVariablesData());
       event.getLoaded().getVariablesData().keySet().forEach(moduleSelector::addItem);
-      // Throws when the loaded map has no modules.
-      String selectedModule = moduleSelector.getSelectedItem().toString();
+      // Null when the loaded map has no modules.
+      Object selectedModule = moduleSelector.getSelectedItem();
 
-      loadModuleData(selectedModule);
+      if (selectedModule != null) {
+         loadModuleData(selectedModule.toString());
+      }
    }
 
    @Subscribe
