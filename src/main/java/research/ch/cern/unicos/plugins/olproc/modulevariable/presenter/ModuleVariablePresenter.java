@@ -76,7 +76,7 @@ public class ModuleVariablePresenter
     try{
       final ModuleVariablesData loaded = moduleVariablesLoadService.load(selectedFilePath);
       view.loadData(loaded);
-    }catch(final GenericOlprocException e){
+    }catch(final GenericOlprocException | IllegalStateException e){
       eventHandler.handleErrorWithPrompt(e, String.format("Loading data failed from file '%s', %s", selectedFilePath, e.getMessage()));
     }
   }

@@ -3,7 +3,6 @@ package research.ch.cern.unicos.plugins.olproc.modulevariable.service;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -68,7 +67,7 @@ public class ModuleVariablesLoadService {
     return hierarchyTreeNode
             .getChildrenNodes()
             .stream()
-            .collect(Collectors.toMap(HierarchyTreeNode::toString, this::getSubsystemDataDTO));
+            .collect(ExtendedCollectors.toLinkedMap(HierarchyTreeNode::toString, this::getSubsystemDataDTO));
   }
 
   private SubsystemDataDTO getSubsystemDataDTO(final HierarchyTreeNode node) {
