@@ -191,12 +191,14 @@ public class ModuleVariablesWindowTest {
    public void emptyHierarchyLoadsAndExportsNothing() throws Exception {
       File hierarchy = write("hierarchy.xml", "<hierarchy exportPath=\"html\">\n</hierarchy>\n");
       start();
+      // Held here, so the logger and its handler are not collected before the bus logs.
+      Logger eventBusLogger = Logger.getLogger("com.google.common.eventbus");
       StreamHandler log = new StreamHandler(console, new SimpleFormatter());
-      Logger.getLogger("com.google.common.eventbus").addHandler(log);
+      eventBusLogger.addHandler(log);
       typePathAndLoad(hierarchy.getPath());
       onEdt(() -> null);
       log.flush();
-      Logger.getLogger("com.google.common.eventbus").removeHandler(log);
+      eventBusLogger.removeHandler(log);
       assertFalse(console.toString().contains("Exception"));
       click("Export");
       answerChooser(workspace.newFolder("out"));
