@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 
 import research.ch.cern.unicos.plugins.olproc.common.view.dialogs.VariableDialogManager;
@@ -34,7 +35,7 @@ class ModuleVariablesDialog extends CentralizedFrame {
             if (moduleVariablesMainPanel.isVariableDataUpdated()) {// has input data been updated?
                int choice = VariableDialogManager.windowExitDialog();
                // Any other choice from the exit dialog falls through and hides the window.
-               if (choice == 1) {// keep the window open
+               if (choice == JOptionPane.NO_OPTION) {// keep the window open
                   return;
                }
             }
