@@ -41,7 +41,7 @@ public class ModuleVariablePresenter
    */
   private final IModuleVariablesView view = new ModuleVariablesView(this);
   @Inject
-  private ModuleVariableSessionDataStorage  systemVariableSessionDataStorage;
+  private ModuleVariableSessionDataStorage  moduleVariableSessionDataStorage;
   @Inject
   private HTMLExportService                 htmlExportService;
   @Inject
@@ -63,7 +63,7 @@ public class ModuleVariablePresenter
 
   @Override
   protected ModuleVariableSessionDataStorage getSessionStorage() {
-    return this.systemVariableSessionDataStorage;
+    return this.moduleVariableSessionDataStorage;
   }
 
   @Override
@@ -120,9 +120,9 @@ public class ModuleVariablePresenter
     // Saving comes first. Export runs only after a successful save. The return value reflects the
     // save alone, so cancelling the directory dialog still returns true and still reports that the
     // export finished.
-    final boolean exported = this.systemVariablesSaveService.save(view, variablesData);
+    final boolean saved = this.systemVariablesSaveService.save(view, variablesData);
 
-    if(exported) {
+    if(saved) {
       getExportPath().ifPresent(selectedPath -> {
         exportAll(allTablesData, selectedPath);
         // Runs after exportAll, which handles its own IOException. Because of that, the hierarchy
@@ -134,7 +134,7 @@ public class ModuleVariablePresenter
       VariableDialogManager.exportCompletedDialog();
     }
 
-    return exported;
+    return saved;
   }
 
   private void setHierarchyExportPath(final String hierarchyPath, final String selectedPath) {
