@@ -39,8 +39,6 @@ public class ModuleVariablesLoadService {
   @Inject
   private IOlprocEventHandler                               eventHandler;
   @Inject
-  private ModuleVariableSessionDataStorage                  sessionDataStorage;
-  @Inject
   private WorkspacePathsResolverService workspacePathsResolverService;
 
   public ModuleVariablesData load(final String selectedFilePath) throws GenericOlprocException {
@@ -56,7 +54,7 @@ public class ModuleVariablesLoadService {
     final Map<String, SystemVariablesDTO> flipped = moduleVariablesTransformerService.putModuleFirst(data);
 
     // The export path read from the hierarchy is resolved against the workspace directory.
-    return new ModuleVariablesData(flipped, workspacePathsResolverService.getFullDirPath(sessionDataStorage.getWorkspaceDir(), hierarchyRoot.getExportPath()));
+    return new ModuleVariablesData(flipped, workspacePathsResolverService.getFullDirPath(moduleVariableSessionDataStorage.getWorkspaceDir(), hierarchyRoot.getExportPath()));
   }
 
   private String subsystemName(final HierarchyTreeNode hierarchyTreeNode) {
