@@ -11,7 +11,7 @@ import research.ch.cern.unicos.plugins.olproc.systemvariable.dto.table.SystemVar
 /**
  * Presenter for the module variables view. It combines workspace awareness with hierarchy loading.
  * save and discard both depend on the user's answer to a confirmation dialog. saveAndExport
- * additionally asks for a target directory, writes one HTML file per subsystem there, and records
+ * additionally asks for a target directory, writes one HTML file per module there, and records
  * that directory in the hierarchy file.
  */
 public interface IModuleVariablePresenter
@@ -31,7 +31,7 @@ public interface IModuleVariablePresenter
      * Save current variables to mapping files and export the current project to HTML.
      * @param view
      * @param allTablesData A representation of table data that will be used for generating html.
-     *         Key represents the subsystem name of this variable data table.
+     *         Key represents the module name of this variable data table.
      * @param variablesData A representation of table data with all system structure
      *         variable table data.
      * @param hierarchyPath - Path to hierarchy file.

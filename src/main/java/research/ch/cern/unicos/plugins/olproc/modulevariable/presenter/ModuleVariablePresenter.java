@@ -157,8 +157,8 @@ public class ModuleVariablePresenter
   private void exportAll(final Map<String, SystemVariablesTableData> allTablesData, final String selectedPath) {
     try {
       for(final Entry<String, SystemVariablesTableData> tableData : allTablesData.entrySet()) {
-        // One file per map key, with the key used unchanged as the file name. Example: key "S1"
-        // under directory "/out" gives "/out/S1.html". An IOException stops the loop, and files
+        // One file per map key, with the key used unchanged as the file name. Example: key "M1"
+        // under directory "/out" gives "/out/M1.html". An IOException stops the loop, and files
         // already written are kept.
         final String path = Paths.get(selectedPath, tableData.getKey() + ".html").toString();
         this.htmlExportService.export(path, tableData.getValue());
